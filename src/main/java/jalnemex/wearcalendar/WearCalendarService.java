@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import jalnemex.wearcalendar.model.Event;
 import rocketstartups.wearshared.WearableApiHelper;
 
 public class WearCalendarService extends WearableListenerService {
@@ -87,7 +88,7 @@ public class WearCalendarService extends WearableListenerService {
                             }
 
                             new WearableApiHelper(getApplicationContext()).putDataMapArrayList(
-                                    makeDataItemPath(beginDate.getTime()), "events", eventDataMaps, null, null);
+                                    dateDataitemPath, "events", eventDataMaps, null, null);
                         }
                     });
                 }
@@ -180,33 +181,5 @@ public class WearCalendarService extends WearableListenerService {
         // The begin millis and the current millis are joined with no separator, e.g. begin
         // 1700000000000 at now 1700000500000 gives "/event/17000000000001700000500000".
         return "/event/" + beginTime + new Date().getTime();
-    }
-
-    private static class Event {
-        long id;
-        long eventId;
-        String title;
-        long begin;
-        long end;
-        boolean allDay;
-        String description;
-        String location;
-
-        /**
-         * Every event map carries the data item path it is published under, in "data_item_uri".
-         */
-        DataMap getDataMap(String dataitemPath) {
-            DataMap result = new DataMap();
-            result.putString("data_item_uri", dataitemPath);
-            result.putLong("id", id);
-            result.putLong("event_id", eventId);
-            result.putString("title", title);
-            result.putLong("begin", begin);
-            result.putLong("end", end);
-            result.putBoolean("all_day", allDay);
-            result.putString("description", description);
-            result.putString("location", location);
-            return result;
-        }
     }
 }

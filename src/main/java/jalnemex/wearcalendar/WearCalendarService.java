@@ -40,7 +40,7 @@ public class WearCalendarService extends WearableListenerService {
             // The payload is "month;year" with a 1-based month, e.g. "3;2024"; without a ';' or
             // with non-numeric parts, parsing throws here.
             int split = msgData.indexOf(";");
-            Integer month = Integer.valueOf(msgData.substring(0, split));
+            int month = Integer.parseInt(msgData.substring(0, split));
             int year = Integer.parseInt(msgData.substring(split + 1));
             Log.d(TAG, String.format("Get_calendar_data request received. Month %s: Year: %s", month, year));
 
@@ -109,14 +109,12 @@ public class WearCalendarService extends WearableListenerService {
             @Override
             public void onPermissionGranted() {
                 Log.d(TAG, "Permission granted");
-                List<Event> results = WearCalendarService.doQueryEvents(context, beginTime, endTime);
-                callback.onQueryEvents(results);
+                callback.onQueryEvents(WearCalendarService.doQueryEvents(context, beginTime, endTime));
             }
 
             @Override
             public void onPermissionDenied(DeniedPermissions deniedPermissions) {
-                String msg = "Denied: " + Arrays.toString(deniedPermissions.toArray());
-                Log.e(TAG, msg);
+                Log.e(TAG, "Denied: " + Arrays.toString(deniedPermissions.toArray()));
             }
         });
     }
